@@ -1,0 +1,20 @@
+/* Stand-in for the AMap SDK's MyLocationStyle: how often the location is asked for, and how it is shown. */
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+
+    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+
+    public long interval = 2000;
+    private int myLocationType;
+
+    public MyLocationStyle interval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public MyLocationStyle myLocationType(int type) {
+        myLocationType = type;
+        return this;
+    }
+}
