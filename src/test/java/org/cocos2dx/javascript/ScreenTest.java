@@ -3,9 +3,14 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,12 +34,15 @@ public abstract class ScreenTest {
     protected final MockWebServer server = new MockWebServer();
     /** The body answered for each path. */
     protected final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The last request to each path not yet looked at. */
+    private final Map<String, RecordedRequest> requests = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                requests.put(request.getRequestUrl().encodedPath(), request);
                 String body = answers.get(request.getRequestUrl().encodedPath());
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -59,14 +66,23 @@ public abstract class ScreenTest {
         fail("timed out");
     }
 
-    /** The next request to the path, skipping others. */
+    /** The last request to the path since it was last looked at, waited for. */
     protected RecordedRequest request(String path) throws Exception {
-        RecordedRequest request;
-        do {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        } while (request != null && !request.getRequestUrl().encodedPath().equals(path));
-        if (request == null) fail("no request to " + path);
-        return request;
+        waitFor(() -> requests.containsKey(path));
+        return requests.remove(path);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The activity that the manifest gives the intent to. */
+    protected static String resolve(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
     /** Feeds a GPS fix, as a device would. */
@@ -75,7 +91,7 @@ public abstract class ScreenTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

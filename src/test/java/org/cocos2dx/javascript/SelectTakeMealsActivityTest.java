@@ -48,14 +48,6 @@ public class SelectTakeMealsActivityTest extends ScreenTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String resolve(Intent intent) {
-        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
     @Test
     public void startsTheGameFromTheLauncher() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.hqcgj.driver");
@@ -67,7 +59,7 @@ public class SelectTakeMealsActivityTest extends ScreenTest {
     public void listsThePointsNearestFirstWithTheirMarkers() throws Exception {
         String body = showList();
         assertTrue(body, body.contains("cityCode=110100") && body.contains("latitude=39.98") && body.contains("longitude=116.45"));
-        assertEquals("北京市", text(activity.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("北京市", text(activity, R.id.tv_city));
         View first = row(0);
         View second = row(1);
         assertEquals("A", text(first, R.id.tv_store_name));
@@ -124,14 +116,14 @@ public class SelectTakeMealsActivityTest extends ScreenTest {
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectCityActivity.class.getName(), resolve(forResult.intent));
         SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, new Intent(forResult.intent)).setup().get();
-        assertEquals("北京市", text(picker.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("北京市", text(picker, R.id.tv_city));
         GridView grid = picker.findViewById(R.id.gv_city);
         grid.performItemClick(null, 1, 1);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("上海市", text(activity.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("上海市", text(activity, R.id.tv_city));
         assertTrue(request(STORE_LIST).getBody().readUtf8().contains("cityCode=310100"));
     }
 }
