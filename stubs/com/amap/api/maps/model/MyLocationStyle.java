@@ -1,4 +1,4 @@
-/* Stand-in for the AMap SDK's MyLocationStyle: how often the location is asked for, and how it is shown. */
+/* Stand-in for the AMap SDK's MyLocationStyle: how often the location is asked for; the stand-in map draws no location dot. */
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
@@ -6,7 +6,6 @@ public class MyLocationStyle {
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
 
     public long interval = 2000;
-    private int myLocationType;
 
     public MyLocationStyle interval(long interval) {
         this.interval = interval;
@@ -14,7 +13,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 }

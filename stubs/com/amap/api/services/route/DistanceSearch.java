@@ -20,7 +20,6 @@ public class DistanceSearch {
     public static class DistanceQuery {
         private List<LatLonPoint> origins = new ArrayList<>();
         private LatLonPoint destination;
-        private int type;
 
         public void setOrigins(List<LatLonPoint> origins) {
             this.origins = origins;
@@ -31,7 +30,6 @@ public class DistanceSearch {
         }
 
         public void setType(int type) {
-            this.type = type;
         }
     }
 
