@@ -33,6 +33,7 @@ public class AMap {
     private LatLng target = new LatLng(0, 0);
     private float zoom = 10;
     private long interval = 2000;
+    private boolean myLocationEnabled;
     private OnMyLocationChangeListener onMyLocationChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
     private final LocationListener locationListener = new LocationListener() {
@@ -84,12 +85,20 @@ public class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        LocationManager manager = (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
-        if (enabled) {
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0, locationListener);
-        } else {
-            manager.removeUpdates(locationListener);
-        }
+        myLocationEnabled = enabled;
+        if (enabled) track(); else stopTracking();
+    }
+
+    void track() {
+        if (myLocationEnabled) locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0, locationListener);
+    }
+
+    void stopTracking() {
+        locationManager().removeUpdates(locationListener);
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -20,6 +20,20 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** The location layer asks for fixes again, if it is on. */
+    public void onResume() {
+        if (map != null) map.track();
+    }
+
+    /** The location layer stops asking for fixes until onResume. */
+    public void onPause() {
+        if (map != null) map.stopTracking();
+    }
+
+    public void onDestroy() {
+        onPause();
+    }
+
     public AMap getMap() {
         if (map == null) map = new AMap(this);
         return map;

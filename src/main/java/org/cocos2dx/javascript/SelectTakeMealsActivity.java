@@ -93,6 +93,24 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        navigationMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        navigationMap.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        navigationMap.onDestroy();
+    }
+
     public void showTakeMealsList(String showCity, String cityCode, String latitude, String longitude) {
         Log.e(TAG, "showTakeMealsList()" + cityCode);
         final String city = showCity;
@@ -164,9 +182,13 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
                     public void run() {
                         Gson gson = new Gson();
                         final TakeMealListBean takeMealListBean = gson.fromJson(result, TakeMealListBean.class);
+                        if (takeMealListBean.getData() == null) return;
                         Comparator clientComparator = new AppActivity.DistanceComparator();
                         Collections.sort(takeMealListBean.getData(), clientComparator);
 
+                        //换城市时去掉上一个城市的标记
+                        for (Marker old : markerMap.values()) old.remove();
+                        markerMap.clear();
                         for (int i = 0; i < takeMealListBean.getData().size(); i++) {
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(new LatLng(takeMealListBean.getData().get(i).getLatitude(), takeMealListBean.getData().get(i).getLongitude()));
@@ -296,6 +318,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
                                                         AppActivity.gotoOrder(takeMealListBean.getData().get(position).getId(), cityCode);
                                                     }
                                                 });
+                                                timer.cancel();
                                             }
                                         }, 300);
 

@@ -92,6 +92,7 @@ public class ShareWebviewActivity extends AppCompatActivity {
                         }
                     });
                 }
+                return true;//WebView已销毁，不再加载该地址
             }
             return super.shouldOverrideUrlLoading(view, url);
         }

@@ -237,6 +237,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                         public void run() {
 
                             final DishDetailBean dishDetailBean = new Gson().fromJson(result, DishDetailBean.class);
+                            if (dishDetailBean.getData() == null) return;
                             Glide.with(app).load(dishDetailBean.getData().getDishesUrl()).into(iv_dishes_pic);
                             tv_dishes_name.setText(dishDetailBean.getData().getDishName());
                             if (dishDetailBean.getData().getAppSpecialOffer() != 0) {
@@ -273,6 +274,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                     @Override
                     public void run() {
                         TakeMealsInfoBean takeMealsInfoBean = new Gson().fromJson(result, TakeMealsInfoBean.class);
+                        if (takeMealsInfoBean.getData() == null) return;
                         tv_store_name.setText(takeMealsInfoBean.getData().getStoreName());
                         app.storeAddress = takeMealsInfoBean.getData().getStoreAddress();
                         app.shippingFee = takeMealsInfoBean.getData().getShippingFee();
@@ -301,6 +303,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                 final String result = response.body().string();
                 Log.i("---onResponse", "获取取餐点支持配送的距离---" + result);
                 final SupportDistributionDistanceBean supportDistributionDistanceBean = new Gson().fromJson(result, SupportDistributionDistanceBean.class);
+                if (supportDistributionDistanceBean.getData() == null) return;
                 app.supportDistributionDistance = Integer.valueOf(supportDistributionDistanceBean.getData().getStoreDistance());
             }
         });
@@ -324,6 +327,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                         @Override
                         public void run() {
                             RichBean richBean = new Gson().fromJson(result, RichBean.class);
+                            if (richBean.getData() == null) return;
                             if (riceType.equals("1")) {
                                 //不加米饭
                             } else {
@@ -371,8 +375,8 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                 map.put("eatEverydayDishesDishesId", eatEverydayDishesDishesId);
                 map.put("takeMealType", isDistribution ? "2" : "1");
                 map.put("addrSend", tv_location.getText().toString());//需要在逆地理位置编码里面赋值
-                map.put("longitude", "" + app.start.longitude);
-                map.put("latitude", "" + app.start.latitude);
+                map.put("longitude", app.start == null ? "" : "" + app.start.longitude);//首次定位之前没有坐标
+                map.put("latitude", app.start == null ? "" : "" + app.start.latitude);
                 map.put("codeC", cityCode);
                 map.put("addMeasure", riceType.equals("1") ? "0" : "1");
                 map.put("mealDishesId", mealDishesId + "");
@@ -400,10 +404,12 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                         DataBean bean = new Gson().fromJson(result, DataBean.class);
                         if (bean.getCode().equals("000000")) {
                             //200毫秒之后跳转到取餐页面
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     AppActivity.gotoTakeMealsPage(pushVcTag);
+                                    timer.cancel();
                                 }
                             }, 200);
                             app.runOnUiThread(new Runnable() {
@@ -438,7 +444,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (tv_location != null) {
+        if (tv_location != null && rCode == 1000) {//1000为成功，失败时没有结果
             String addr = result.getRegeocodeAddress().getDistrict()
                     + result.getRegeocodeAddress().getTownship()
                     + result.getRegeocodeAddress().getStreetNumber().getStreet()
@@ -497,4 +503,21 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
 
     private static int statusHeight;
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.map)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MapView) findViewById(R.id.map)).onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((MapView) findViewById(R.id.map)).onDestroy();
+    }
 }

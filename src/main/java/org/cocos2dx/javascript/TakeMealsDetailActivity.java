@@ -92,6 +92,8 @@ public class TakeMealsDetailActivity extends AppCompatActivity {
                     public void run() {
                         Gson gson = new Gson();
                         TakeMealPointDetailBean takeMealPointDetailBean = gson.fromJson(result, TakeMealPointDetailBean.class);
+                        // An error answer has no data, and the screen stays empty.
+                        if (takeMealPointDetailBean.getData() == null) return;
                         tv_name.setText(takeMealPointDetailBean.getData().getStoreName());
                         tv_address.setText(takeMealPointDetailBean.getData().getStoreAddress());
                         String noon = takeMealPointDetailBean.getData().getNoonTakeFoodTime();
@@ -126,6 +128,7 @@ public class TakeMealsDetailActivity extends AppCompatActivity {
                     public void run() {
                         Gson gson = new Gson();
                         TakeMealDetailImgBean takeMealDetailImgBean = gson.fromJson(result, TakeMealDetailImgBean.class);
+                        if (takeMealDetailImgBean.getData() == null) return;
                         //设置图片集合
                         banner.setImages(takeMealDetailImgBean.getData())
                                 //设置轮播时间

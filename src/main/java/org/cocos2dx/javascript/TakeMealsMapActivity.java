@@ -119,4 +119,22 @@ public class TakeMealsMapActivity extends AppCompatActivity {
         markerOption.setFlat(true);//设置marker平贴地图效果
         aMap.addMarker(markerOption);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.map)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MapView) findViewById(R.id.map)).onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((MapView) findViewById(R.id.map)).onDestroy();
+    }
 }

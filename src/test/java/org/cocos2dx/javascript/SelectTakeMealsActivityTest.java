@@ -19,6 +19,7 @@ import com.hqcgj.driver.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,13 +32,15 @@ public class SelectTakeMealsActivityTest extends ScreenTest {
             + "{\"id\":\"101\",\"name\":\"A\",\"latitude\":39.99,\"longitude\":116.47,\"state\":true,\"provideStyle\":\"1\",\"adds\":\"addr A\","
             + "\"noonTime\":\"11:00:00-13:30:00\",\"nightTime\":\"17:00:00-19:30:00\",\"number\":800,\"storeImg\":\"a\"}]}";
 
+    private ActivityController<SelectTakeMealsActivity> screen;
     private SelectTakeMealsActivity activity;
 
     private String showList() throws Exception {
         answers.put(STORE_LIST, POINTS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTakeMealsActivity.class)
                 .putExtra("city", "北京市").putExtra("cityCode", "110100").putExtra("lat", "39.98").putExtra("lon", "116.45");
-        activity = Robolectric.buildActivity(SelectTakeMealsActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SelectTakeMealsActivity.class, intent).setup();
+        activity = screen.get();
         final ListView list = activity.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
         return request(STORE_LIST).getBody().readUtf8();
@@ -88,6 +91,7 @@ public class SelectTakeMealsActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.toolbar_back).performClick();
         assertTrue(activity.isFinishing());
+        checkMapLifecycle(screen);
     }
 
     @Test

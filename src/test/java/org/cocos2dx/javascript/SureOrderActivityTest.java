@@ -14,12 +14,14 @@ import com.hqcgj.driver.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -27,11 +29,14 @@ import java.util.Locale;
 @Config(shadows = SureOrderActivityTest.OneAddressGeocoder.class)
 public class SureOrderActivityTest extends ScreenTest {
 
-    /** A geocoder that knows one address, wherever it is asked. */
+    /** A geocoder that knows one address, wherever it is asked, unless it is offline. */
     @Implements(Geocoder.class)
     public static class OneAddressGeocoder {
+        static boolean offline;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (offline) throw new IOException("offline");
             Address address = new Address(Locale.CHINA);
             address.setSubLocality("朝阳区");
             address.setThoroughfare("望京街");
@@ -40,6 +45,7 @@ public class SureOrderActivityTest extends ScreenTest {
         }
     }
 
+    private ActivityController<SureOrderActivity> screen;
     private SureOrderActivity activity;
 
     private void order(String dish, String riceType, String rice) throws Exception {
@@ -52,7 +58,8 @@ public class SureOrderActivityTest extends ScreenTest {
                 .putExtra("dishId", "1").putExtra("eatEverydayDishesDishesId", "11").putExtra("riceType", riceType)
                 .putExtra("storeId", "101").putExtra("userId", "7").putExtra("suppType", "1").putExtra("pushVcTag", "2")
                 .putExtra("cityCode", "110100").putExtra("eatType", "1");
-        activity = Robolectric.buildActivity(SureOrderActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SureOrderActivity.class, intent).setup();
+        activity = screen.get();
         assertEquals("请确认当前用餐方式为[堂食]", ShadowToast.getTextOfLatestToast());
         String body = request("/eat/eat/eatUrlInfo").getBody().readUtf8();
         assertTrue(body, body.contains("stroeId=101") && body.contains("dishId=1") && body.contains("eatEverydayDishesDishesId=11"));
@@ -105,5 +112,23 @@ public class SureOrderActivityTest extends ScreenTest {
         activity.findViewById(R.id.tv_done).performClick();
         waitFor(() -> "份数不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        checkMapLifecycle(screen);
+    }
+
+    @Test
+    public void anOrderNeedsNeitherALocationFixNorItsAddress() throws Exception {
+        order("\"appSpecialOffer\":0,\"specialOffer\":0,\"originalPrice\":25", "1", "\"originalPrice\":2");
+        answers.put("/eat/eat/save_order", "{\"code\":\"000000\",\"message\":\"ok\"}");
+        activity.findViewById(R.id.tv_done).performClick();
+        String body = request("/eat/eat/save_order").getBody().readUtf8();
+        assertTrue(body, body.contains("latitude=&") && body.contains("totalPrice=25.00"));
+
+        OneAddressGeocoder.offline = true;
+        try {
+            locate(39.98, 116.45);
+        } finally {
+            OneAddressGeocoder.offline = false;
+        }
+        assertEquals("", text(activity, R.id.tv_location));
     }
 }

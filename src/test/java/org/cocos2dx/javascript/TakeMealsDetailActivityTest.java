@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.hqcgj.driver.R;
@@ -11,6 +12,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class TakeMealsDetailActivityTest extends ScreenTest {
 
@@ -39,5 +41,18 @@ public class TakeMealsDetailActivityTest extends ScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TakeMealsMapActivity.class.getName(), resolve(next));
         assertEquals("A", ((TakeMealListBean.DataBean) next.getSerializableExtra("takeMeal")).getName());
+    }
+
+    @Test
+    public void anUnknownPointLeavesTheScreenEmpty() throws Exception {
+        answers.put("/app-eat/eat/take_meals_info", "{\"code\":\"100001\",\"message\":\"没有这个取餐点\"}");
+        answers.put("/app-eat/eat/take_meal_img", "{\"code\":\"100001\",\"message\":\"没有这个取餐点\"}");
+        Intent intent = new Intent("TakeMealsDetailActivity").putExtra("takeMealListBean", point());
+        TakeMealsDetailActivity activity = Robolectric.buildActivity(TakeMealsDetailActivity.class, intent).setup().get();
+        waitFor(() -> ShadowLog.getLogsForTag("---onResponse").size() == 2);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(activity, R.id.tv_name));
+        assertEquals(0, ((Banner) activity.findViewById(R.id.banner_home)).getChildCount());
     }
 }

@@ -14,13 +14,14 @@ import com.hqcgj.driver.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TakeMealsMapActivityTest extends ScreenTest {
 
-    private TakeMealsMapActivity start() {
+    private ActivityController<TakeMealsMapActivity> start() {
         Intent intent = new Intent("TakeMealsMapActivity").putExtra("takeMeal", TakeMealsDetailActivityTest.point());
-        return Robolectric.buildActivity(TakeMealsMapActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TakeMealsMapActivity.class, intent).setup();
     }
 
     @Test
@@ -32,7 +33,8 @@ public class TakeMealsMapActivityTest extends ScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
 
-        TakeMealsMapActivity activity = start();
+        ActivityController<TakeMealsMapActivity> screen = start();
+        TakeMealsMapActivity activity = screen.get();
         assertEquals("A", text(activity, R.id.tv_store_name));
         assertEquals("addr A", text(activity, R.id.tv_address));
         assertEquals("供餐时间 11:00-13:30/17:00-19:30", text(activity, R.id.tv_time));
@@ -46,11 +48,12 @@ public class TakeMealsMapActivityTest extends ScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("geo:0,0?q=addr%20A", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        checkMapLifecycle(screen);
     }
 
     @Test
     public void routeWithoutAMapAppSaysSo() {
-        TakeMealsMapActivity activity = start();
+        TakeMealsMapActivity activity = start().get();
         activity.findViewById(R.id.iv_luxian).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("未安装地图应用", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.amap.api.maps.model;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class Marker {
@@ -25,5 +26,10 @@ public class Marker {
 
     public void showInfoWindow() {
         view.setText(title);
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
     }
 }

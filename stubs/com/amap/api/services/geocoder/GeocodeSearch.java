@@ -31,7 +31,7 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    /** Looks the point up and delivers the address later, on the main thread. */
+    /** Looks the point up and delivers the address, or the failure, later on the main thread. */
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -43,7 +43,8 @@ public class GeocodeSearch {
                 } catch (IOException e) {
                     address = null;
                 }
-                listener.onRegeocodeSearched(new RegeocodeResult(address), address == null ? 1 : 0);
+                // 1000 means success, as in the SDK; a failure has no result.
+                listener.onRegeocodeSearched(address == null ? null : new RegeocodeResult(address), address == null ? 1900 : 1000);
             }
         });
     }

@@ -25,10 +25,9 @@ public class RegeocodeResult {
         private final StreetNumber streetNumber;
 
         RegeocodeAddress(Address address) {
-            boolean found = address != null;
-            district = found ? text(address.getSubLocality()) : "";
-            building = found ? text(address.getPremises()) : "";
-            streetNumber = new StreetNumber(found ? text(address.getThoroughfare()) : "", found ? text(address.getSubThoroughfare()) : "");
+            district = text(address.getSubLocality());
+            building = text(address.getPremises());
+            streetNumber = new StreetNumber(text(address.getThoroughfare()), text(address.getSubThoroughfare()));
         }
 
         public String getDistrict() {
