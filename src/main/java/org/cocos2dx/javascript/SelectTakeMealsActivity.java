@@ -43,7 +43,7 @@ import okhttp3.Response;
 public class SelectTakeMealsActivity extends AppCompatActivity {
 
     private static final String TAG = "SelectTakeMealsActivity";
-    private static final int RESULT_01 = 1;
+    private static final int REQUEST_CITY = 1;
     public static SelectTakeMealsActivity app;
 
     private Bundle savedInstanceState;
@@ -84,7 +84,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK&&requestCode==RESULT_01) {
+        if(resultCode==RESULT_OK&&requestCode==REQUEST_CITY) {
             showTakeMealsList(data.getStringExtra("city"),
                     data.getStringExtra("cityCode"),
                     lat,
@@ -120,7 +120,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent("SelectCityActivity");
                 intent.putExtra("city", city);
-                startActivityForResult(intent,1);
+                startActivityForResult(intent,REQUEST_CITY);
             }
         });
 
@@ -143,7 +143,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
         //显示我的位置蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(5000);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
         aMap.setMyLocationEnabled(true);

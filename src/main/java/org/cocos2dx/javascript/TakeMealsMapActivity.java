@@ -104,7 +104,7 @@ public class TakeMealsMapActivity extends AppCompatActivity {
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.interval(5000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
-        myLocationStyle.myLocationType(5);//设置定位蓝点的展现模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//设置定位蓝点的展现模式
         aMap.setMyLocationStyle(myLocationStyle);  //将定位蓝点样式类设置给地图
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(true); //显示默认的定位按钮
