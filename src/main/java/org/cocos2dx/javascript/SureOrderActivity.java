@@ -476,7 +476,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
 
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
-                    public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                    public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
                         if (distanceResult.getDistanceResults() != null && distanceResult.getDistanceResults().size() > 0) {
                             float distance = distanceResult.getDistanceResults().get(0).getDistance();
                             app.currToStoreDistance = distance;
@@ -497,7 +497,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

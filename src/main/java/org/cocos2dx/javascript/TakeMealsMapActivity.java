@@ -72,9 +72,9 @@ public class TakeMealsMapActivity extends AppCompatActivity {
         String night = takeMeal.getNightTime();
         // Same trimming as the detail screen: drop the last 3 chars, then keep chars 0–4 and chars
         // 8 onward. Inputs need at least 11 chars.
-        String substring = noon.substring(0, noon.length() - 3);
-        String substring1 = night.substring(0, night.length() - 3);
-        tvDatetime.setText("供餐时间 "+substring.substring(0, 5)+substring.substring(8,substring.length())+"/"+substring1.substring(0, 5)+substring1.substring(8,substring1.length()));
+        String noonTime = noon.substring(0, noon.length() - 3);
+        String nightTime = night.substring(0, night.length() - 3);
+        tvDatetime.setText("供餐时间 "+noonTime.substring(0, 5)+noonTime.substring(8,noonTime.length())+"/"+nightTime.substring(0, 5)+nightTime.substring(8,nightTime.length()));
         // getNumber is truncated to int and shown in metres. Above 1000 it is shown in km: 2500 →
         // "2.5km", 1234 → "1.234km". Exactly 1000 stays "1000m".
         tvDistance.setText("距您 "+((int) takeMeal.getNumber()>1000?((int) takeMeal.getNumber()*1.0/1000+"km"):((int) takeMeal.getNumber()+"m")));
