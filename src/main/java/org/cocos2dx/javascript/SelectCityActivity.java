@@ -31,7 +31,7 @@ public class SelectCityActivity extends AppCompatActivity {
 
         final String[] names = getResources().getStringArray(R.array.city_names);
         final String[] codes = getResources().getStringArray(R.array.city_codes);
-        GridView gridView = (GridView) findViewById(R.id.gv_city);
+        GridView gridView = findViewById(R.id.gv_city);
         gridView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

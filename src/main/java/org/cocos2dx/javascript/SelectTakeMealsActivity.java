@@ -115,7 +115,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
         Log.e(TAG, "showTakeMealsList()" + cityCode);
         final String city = showCity;
         ((TextView) findViewById(R.id.tv_city)).setText(city);
-        ((TextView) findViewById(R.id.tv_city)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("SelectCityActivity");
@@ -200,7 +200,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
                             Log.i("---onResponse", "takeMealListBean---" + takeMealListBean.getData().get(i).getName());
                         }
 
-                        final ListView listView = (ListView) findViewById(R.id.listView);
+                        final ListView listView = findViewById(R.id.listView);
                         listView.setDivider(new ColorDrawable(0xfff0f0f0));
                         listView.setDividerHeight(1);
                         listView.setAdapter(new BaseAdapter() {

@@ -103,7 +103,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
 
         String eatTypeStr = eatType.equals("1") ? "堂食" : "外带";
         Toast.makeText(app, "请确认当前用餐方式为[" + eatTypeStr + "]", Toast.LENGTH_LONG).show();
-        ((MapContainer) findViewById(R.id.mapContainer)).setScrollView((ScrollView) findViewById(R.id.scrollView));
+        ((MapContainer) findViewById(R.id.mapContainer)).setScrollView(findViewById(R.id.scrollView));
 
         findViewById(R.id.ll_navigation).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,23 +112,23 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
             }
         });
 
-        TextView tv_store_name = (TextView) findViewById(R.id.tv_store_name);//店名
-        tv_distance = (TextView) findViewById(R.id.tv_distance);//距离
-        RoundedImageView iv_dishes_pic = (RoundedImageView) findViewById(R.id.iv_dishes_pic);//菜品图片
-        TextView tv_dishes_name = (TextView) findViewById(R.id.tv_dishes_name);//菜名
-        TextView tv_rice_size = (TextView) findViewById(R.id.tv_rice_size);//米饭类型
-        tv_total_cost = (TextView) findViewById(R.id.tv_total_cost);//合计费用
-        TextView tv_price = (TextView) findViewById(R.id.tv_price);//当前价格
-        final RelativeLayout rl_dispatch_info = (RelativeLayout) findViewById(R.id.rl_dispatch_info);//配送时的控件
-        tv_location = (TextView) findViewById(R.id.tv_location);//显示当前地址
-        TextView tv_car_info = (TextView) findViewById(R.id.tv_car_info);//输入车辆信息
-        TextView tv_phone = (TextView) findViewById(R.id.tv_phone);//输入手机号
-        final RelativeLayout rl_express_cost = (RelativeLayout) findViewById(R.id.rl_express_cost);//配送费
-        TextView tv_express_cost = (TextView) findViewById(R.id.tv_express_cost);//配送费
-        LinearLayout ll_take_their = (LinearLayout) findViewById(R.id.ll_take_their);//自取区域
-        final TextView tv_take_their = (TextView) findViewById(R.id.tv_take_their);
-        final LinearLayout ll_dispatch_hectometer = (LinearLayout) findViewById(R.id.ll_dispatch_hectometer);//配送区域
-        final TextView tv_dispatch_hectometer = (TextView) findViewById(R.id.tv_dispatch_hectometer);
+        TextView tv_store_name = findViewById(R.id.tv_store_name);//店名
+        tv_distance = findViewById(R.id.tv_distance);//距离
+        RoundedImageView iv_dishes_pic = findViewById(R.id.iv_dishes_pic);//菜品图片
+        TextView tv_dishes_name = findViewById(R.id.tv_dishes_name);//菜名
+        TextView tv_rice_size = findViewById(R.id.tv_rice_size);//米饭类型
+        tv_total_cost = findViewById(R.id.tv_total_cost);//合计费用
+        TextView tv_price = findViewById(R.id.tv_price);//当前价格
+        final RelativeLayout rl_dispatch_info = findViewById(R.id.rl_dispatch_info);//配送时的控件
+        tv_location = findViewById(R.id.tv_location);//显示当前地址
+        TextView tv_car_info = findViewById(R.id.tv_car_info);//输入车辆信息
+        TextView tv_phone = findViewById(R.id.tv_phone);//输入手机号
+        final RelativeLayout rl_express_cost = findViewById(R.id.rl_express_cost);//配送费
+        TextView tv_express_cost = findViewById(R.id.tv_express_cost);//配送费
+        LinearLayout ll_take_their = findViewById(R.id.ll_take_their);//自取区域
+        final TextView tv_take_their = findViewById(R.id.tv_take_their);
+        final LinearLayout ll_dispatch_hectometer = findViewById(R.id.ll_dispatch_hectometer);//配送区域
+        final TextView tv_dispatch_hectometer = findViewById(R.id.tv_dispatch_hectometer);
         /**点击'自取' TextView*/
         final LinearLayout finalLl_take_their = ll_take_their;
         ll_take_their.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +156,9 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
         rl_dispatch_info.setVisibility(View.GONE);
         rl_express_cost.setVisibility(View.GONE);
 
-        ImageView iv_add = (ImageView) findViewById(R.id.iv_add);
-        ImageView iv_minus = (ImageView) findViewById(R.id.iv_minus);
-        tv_package_count = (TextView) findViewById(R.id.tv_package_count);
+        ImageView iv_add = findViewById(R.id.iv_add);
+        ImageView iv_minus = findViewById(R.id.iv_minus);
+        tv_package_count = findViewById(R.id.tv_package_count);
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
         });
 
         //获取地图控件引用
-        MapView mapView = (MapView) findViewById(R.id.map);
+        MapView mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         //初始化地图
         final AMap aMap = mapView.getMap();

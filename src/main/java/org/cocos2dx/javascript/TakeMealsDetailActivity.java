@@ -46,11 +46,11 @@ public class TakeMealsDetailActivity extends AppCompatActivity {
         // building the request URLs below throws.
         final TakeMealListBean.DataBean takeMeal = (TakeMealListBean.DataBean) intent.getSerializableExtra("takeMealListBean");
 
-        final TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        final TextView tv_address = (TextView) findViewById(R.id.tv_address);
-        final TextView tv_time = (TextView) findViewById(R.id.tv_time);
-        final TextView tv_surplus = (TextView) findViewById(R.id.tv_surplus);
-        final Banner banner = (Banner) findViewById(R.id.banner_home);
+        final TextView tv_name = findViewById(R.id.tv_name);
+        final TextView tv_address = findViewById(R.id.tv_address);
+        final TextView tv_time = findViewById(R.id.tv_time);
+        final TextView tv_surplus = findViewById(R.id.tv_surplus);
+        final Banner banner = findViewById(R.id.banner_home);
 
         findViewById(R.id.toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override

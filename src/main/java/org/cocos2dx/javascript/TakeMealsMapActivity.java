@@ -59,12 +59,12 @@ public class TakeMealsMapActivity extends AppCompatActivity {
                 MapUtils.selectMapApp(app,takeMeal.getAdds());
             }
         });
-        TextView tvStoreName= (TextView) findViewById(R.id.tv_store_name);
-        TextView tvDistance= (TextView) findViewById(R.id.tv_distance);
-        TextView tvAdds= (TextView) findViewById(R.id.tv_address);
-        TextView tvDatetime= (TextView) findViewById(R.id.tv_time);
+        TextView tvStoreName= findViewById(R.id.tv_store_name);
+        TextView tvDistance= findViewById(R.id.tv_distance);
+        TextView tvAdds= findViewById(R.id.tv_address);
+        TextView tvDatetime= findViewById(R.id.tv_time);
 
-        MapView mapView = (MapView) findViewById(R.id.map);
+        MapView mapView = findViewById(R.id.map);
 
         tvStoreName.setText(takeMeal.getName());
         tvAdds.setText(takeMeal.getAdds());
