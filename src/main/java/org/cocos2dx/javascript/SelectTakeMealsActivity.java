@@ -31,7 +31,6 @@ import com.hqcgj.driver.R;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -113,13 +112,12 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
 
     public void showTakeMealsList(String showCity, String cityCode, String latitude, String longitude) {
         Log.e(TAG, "showTakeMealsList()" + cityCode);
-        final String city = showCity;
-        ((TextView) findViewById(R.id.tv_city)).setText(city);
+        ((TextView) findViewById(R.id.tv_city)).setText(showCity);
         findViewById(R.id.tv_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("SelectCityActivity");
-                intent.putExtra("city", city);
+                intent.putExtra("city", showCity);
                 startActivityForResult(intent,REQUEST_CITY);
             }
         });
@@ -183,8 +181,7 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         final TakeMealListBean takeMealListBean = gson.fromJson(result, TakeMealListBean.class);
                         if (takeMealListBean.getData() == null) return;
-                        Comparator clientComparator = new AppActivity.DistanceComparator();
-                        Collections.sort(takeMealListBean.getData(), clientComparator);
+                        Collections.sort(takeMealListBean.getData(), new AppActivity.DistanceComparator());
 
                         //换城市时去掉上一个城市的标记
                         for (Marker old : markerMap.values()) old.remove();
@@ -283,11 +280,10 @@ public class SelectTakeMealsActivity extends AppCompatActivity {
                                 holder.tv_time.setText("供餐时间 "+noonTime.substring(0,5)+ noonTime.substring(8,noonTime.length()) + "/" +
                                         nightTime.substring(0,5)+nightTime.substring(8,nightTime.length()));
 
-                                TextView textView= holder.tv_distance;
                                 if((int)takeMealListBean.getData().get(position).getNumber()>1000){
-                                    textView.setText(((int)takeMealListBean.getData().get(position).getNumber()*1.0/1000)+"km");
+                                    holder.tv_distance.setText(((int)takeMealListBean.getData().get(position).getNumber()*1.0/1000)+"km");
                                 }else{
-                                    textView.setText(((int)takeMealListBean.getData().get(position).getNumber())+"m");
+                                    holder.tv_distance.setText(((int)takeMealListBean.getData().get(position).getNumber())+"m");
                                 }
 
 

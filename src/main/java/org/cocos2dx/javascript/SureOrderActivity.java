@@ -130,7 +130,6 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
         final LinearLayout ll_dispatch_hectometer = findViewById(R.id.ll_dispatch_hectometer);//配送区域
         final TextView tv_dispatch_hectometer = findViewById(R.id.tv_dispatch_hectometer);
         /**点击'自取' TextView*/
-        final LinearLayout finalLl_take_their = ll_take_their;
         ll_take_their.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +139,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                 //隐藏配送费
                 rl_express_cost.setVisibility(View.GONE);
                 //把ll_take_their的背景和字体变白色
-                finalLl_take_their.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_org));
+                ll_take_their.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_org));
                 tv_take_their.setTextColor(ContextCompat.getColor(app, android.R.color.white));
                 //把ll_dispatch_hectometer的背景和字体变回原来的
                 ll_dispatch_hectometer.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_frame_org));
@@ -149,7 +148,7 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
             }
         });
 
-        finalLl_take_their.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_org));
+        ll_take_their.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_org));
         tv_take_their.setTextColor(ContextCompat.getColor(app, android.R.color.white));
         ll_dispatch_hectometer.setBackground(ContextCompat.getDrawable(app, R.mipmap.img_bg_frame_org));
         tv_dispatch_hectometer.setTextColor(Color.parseColor("#FF4700"));
@@ -423,7 +422,6 @@ public class SureOrderActivity extends Activity implements GeocodeSearch.OnGeoco
                             app.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DataBean bean = new Gson().fromJson(result, DataBean.class);
                                     Toast.makeText(app, bean.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -40,7 +40,7 @@ public class TakeMealsMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_navigation_page);
         this.savedInstanceState = savedInstanceState;
-        app = TakeMealsMapActivity.this;
+        app = this;
         Intent intent = getIntent();
         // This key must match the one the detail screen puts. A missing extra makes the field
         // reads below throw.
@@ -94,15 +94,13 @@ public class TakeMealsMapActivity extends AppCompatActivity {
 
                 // 在首次定位之后，移动地图中心点到定位点
                 if(isFirstLocation ){
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(start.latitude,
-                            start.longitude), 17));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 17));
 
                 }
                 isFirstLocation =false;
             }
         });
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
+        MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.interval(5000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//设置定位蓝点的展现模式
         aMap.setMyLocationStyle(myLocationStyle);  //将定位蓝点样式类设置给地图

@@ -10,18 +10,14 @@ public class TimeService {
     public String getCurrentTimeAccurateToms(){
         // A new formatter is made per call because SimpleDateFormat holds mutable state.
         SimpleDateFormat format=new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        Date date=new Date();
-        String str = format.format(date);
-        return str;
+        return format.format(new Date());
     }
 
     @SuppressLint("SimpleDateFormat")
     public String getTimeFromTimestamp(long timestamp){
-        String result;
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // format(Object) reads a Number as epoch milliseconds.
-        result=simpleDateFormat.format(timestamp);
-        return result;
+        return simpleDateFormat.format(timestamp);
     }
 
 }
